@@ -37,7 +37,13 @@ public class GalleVan {
         File dir = fc.getSelectedFile();
         // Cancelling the dialog leaves no selection, so dir is null here; listFiles also returns
         // null if the folder can't be read.
+        if (dir == null) {
+            return;
+        }
         File[] possibles = dir.listFiles();
+        if (possibles == null) {
+            Die("Cannot read the folder " + dir.getPath());
+        }
         for ( File f: possibles ) {
 
            String name = f.getName();
